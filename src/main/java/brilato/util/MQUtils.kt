@@ -32,7 +32,7 @@ object MQUtils {
   val SOCKET_ERROR = "socket error"
 
   fun ZMQ.Socket.sendAndReceiveStr(message: String): String {
-    this.send(message)
+    this.send(message.toByteArray(StandardCharsets.UTF_8), 0)
     // A null receive, such as after a timeout, is returned as SOCKET_ERROR.
     return this.recvStr(StandardCharsets.UTF_8) ?: SOCKET_ERROR
   }

@@ -12,7 +12,7 @@ class SubPubMessenger (val inputSocket: ZMQ.Socket, val outputSocket: ZMQ.Socket
   }
 
   fun request(message: String): String {
-    outputSocket.send(message)
+    outputSocket.send(message.toByteArray(StandardCharsets.UTF_8), 0)
     // Returns the next message passing any subscription filter; null becomes SOCKET_ERROR.
     return inputSocket.recvStr(StandardCharsets.UTF_8) ?: MQUtils.SOCKET_ERROR
   }

@@ -19,7 +19,8 @@ public class Example {
 
         PropertiesFile properties = new PropertiesFile("example.properties");
         properties.putDefault("greeting", "hello");
-        System.out.println(properties + " update changed: " + properties.update("runs", 1) + ", saved: " + properties.save()
+        boolean changed = properties.update("runs", 1);
+        System.out.println(properties + " update changed: " + changed + ", saved: " + properties.save()
                 + " to " + properties.getAbsolutePath());
 
         FurhatUtil.getRootDir("temp/old").mkdirs();

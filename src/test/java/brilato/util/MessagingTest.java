@@ -16,7 +16,7 @@ public class MessagingTest {
     @Test(timeout = 10000)
     public void sendAndReceiveStrReturnsTheReply() throws InterruptedException {
         ZMQ.Socket reply = MQ.getBoundedSocket(ZMQ.REP, "inproc://reply");
-        Thread peer = new Thread(() -> reply.send("réponse à " + reply.recvStr(StandardCharsets.UTF_8)));
+        Thread peer = new Thread(() -> reply.send(("réponse à " + reply.recvStr(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8), 0));
         peer.start();
         ZMQ.Socket request = MQ.getConnectedSocket(ZMQ.REQ, "inproc://reply");
         assertEquals("réponse à «hällo»", MQ.sendAndReceiveStr(request, "«hällo»"));
