@@ -17,10 +17,10 @@ public class Converters {
         if (value == null || type.isInstance(value)) {
             return value;
         }
-        String text = value.toString().trim();
         if (type == String.class) {
             return value.toString();
         }
+        String text = value.toString().trim();
         if (type == Boolean.class) {
             if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {
                 return Boolean.valueOf(text);
