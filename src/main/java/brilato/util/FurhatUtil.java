@@ -133,11 +133,11 @@ public class FurhatUtil {
             subpath = Paths.get( "dynamicLibrary", rootFolder);
         }
 
-        Path thing = getRootDir().toPath().resolve(subpath);
+        Path libraryDir = getRootDir().toPath().resolve(subpath);
 
         // Joins file and then the subpaths in order: file "a" with subpaths "b", "c" gives
         // <base>/a/b/c.
-        return thing.resolve(Paths.get(file, subpaths)).toFile();
+        return libraryDir.resolve(Paths.get(file, subpaths)).toFile();
     }
 
 }
