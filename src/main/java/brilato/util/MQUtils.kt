@@ -10,8 +10,7 @@ object MQUtils {
   // An empty subscription filter matches every message
   val acceptAllFilter = "".toByteArray()
   fun getSocket(socketType: Int): ZMQ.Socket {
-    val socket = context.socket(socketType)
-    return socket
+    return context.socket(socketType)
   }
   @JvmOverloads
   fun getConnectedSocket(socketType: Int, port: String, receiveTimeout:Int = -1): ZMQ.Socket {
